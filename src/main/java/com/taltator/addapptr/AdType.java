@@ -1,0 +1,9 @@
+package com.taltator.addapptr;
+
+/**
+ * The kinds of ad a placement shows.
+ */
+public enum AdType {
+    BANNER,
+    FULLSCREEN
+}

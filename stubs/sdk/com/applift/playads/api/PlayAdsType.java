@@ -1,0 +1,6 @@
+// Stand-in for the AppLift PlayAds SDK: only what the adapters call.
+package com.applift.playads.api;
+
+public enum PlayAdsType {
+    FULLSCREEN
+}
