@@ -11,7 +11,7 @@ class AdConfig {
 
     private final AdNetwork network;
     private final String key;
-    private int enabledFromAdspace;
+    private int disabledUntilAdspace;
 
     AdConfig(final AdNetwork network, final String key) {
         this.network = network;
@@ -27,10 +27,10 @@ class AdConfig {
     }
 
     void disableAfterClick(final int totalAdspaces) {
-        enabledFromAdspace = totalAdspaces + ADSPACES_SKIPPED_AFTER_CLICK;
+        disabledUntilAdspace = totalAdspaces + ADSPACES_SKIPPED_AFTER_CLICK;
     }
 
     boolean isEnabled(final int totalAdspaces) {
-        return totalAdspaces >= enabledFromAdspace;
+        return totalAdspaces > disabledUntilAdspace;
     }
 }

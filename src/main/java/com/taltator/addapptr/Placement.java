@@ -174,7 +174,9 @@ public abstract class Placement implements Ad.Listener {
 
     @Override
     public void onAdShown(final Ad ad) {
-        stats.reportImpression(loadedAdConfig.getNetwork());
+        if (ad == loadedAd) {
+            stats.reportImpression(loadedAdConfig.getNetwork());
+        }
     }
 
     private void notifyLoadFinished() {
