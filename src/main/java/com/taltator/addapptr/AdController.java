@@ -53,7 +53,8 @@ public class AdController implements ActivityProvider {
             try {
                 final Map<String, PlacementConfig> configs = parseConfig(new JSONObject(Http.get(serverUrl + "/config")));
                 handler.post(() -> onConfigDownloaded(configs));
-            } catch (IOException | JSONException | IllegalArgumentException e) {                if (Logger.isLoggable(Log.WARN)) {
+            } catch (IOException | JSONException | IllegalArgumentException e) {
+                if (Logger.isLoggable(Log.WARN)) {
                     Logger.w(this, "Config download failed: " + e);
                 }
             }

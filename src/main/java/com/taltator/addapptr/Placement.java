@@ -123,7 +123,8 @@ public abstract class Placement implements Ad.Listener {
         reloadInternal();
     }
 
-    protected void reloadInternal() {        if (config != null && enabled) {
+    protected void reloadInternal() {
+        if (config != null && enabled) {
             loadFrom(0);
         }
     }
@@ -152,7 +153,8 @@ public abstract class Placement implements Ad.Listener {
     }
 
     @Override
-    public void onAdLoaded(final Ad ad) {        if (ad == loadingAd) {
+    public void onAdLoaded(final Ad ad) {
+        if (ad == loadingAd) {
             loadingAd = null;
             handleAdLoad(ad, loadingAdConfig);
             notifyLoadFinished();
@@ -160,7 +162,8 @@ public abstract class Placement implements Ad.Listener {
     }
 
     @Override
-    public void onAdFailedToLoad(final Ad ad) {        if (ad == loadingAd) {
+    public void onAdFailedToLoad(final Ad ad) {
+        if (ad == loadingAd) {
             loadFrom(config.getAdConfigs().indexOf(loadingAdConfig) + 1);
         }
     }
