@@ -67,7 +67,7 @@ public class RTB1Banner extends BannerAd {
         }
 
         Formatter formatter = new Formatter();
-        formatter.format(UrlFormat, BASE_URL, dcn, position, userAgent, params.getIP(), AdController.getGoogleAdvertisingIdString(), grp);
+        formatter.format(UrlFormat, BASE_URL, dcn, position, Uri.encode(userAgent), params.getIP(), AdController.getGoogleAdvertisingIdString(), grp);
         currentUrl = formatter.toString();
         formatter.close();
 
@@ -82,14 +82,17 @@ public class RTB1Banner extends BannerAd {
         @JavascriptInterface
         public void processHTML(String html)
         {
-            if (html.length() == 0 || html.contains("<body></body>")) {
-                failed = true;
-                notifyListenerThatAdFailedToLoad();
-            } else {
-                if (!failed) {
-                    notifyListenerThatAdWasLoaded();
+            // The bridge calls in on its own thread; the flag is kept on the UI thread.
+            activity.runOnUiThread(() -> {
+                if (html.length() == 0 || html.contains("<body></body>")) {
+                    failed = true;
+                    notifyListenerThatAdFailedToLoad();
+                } else {
+                    if (!failed) {
+                        notifyListenerThatAdWasLoaded();
+                    }
                 }
-            }
+            });
         }
     }
 
@@ -135,6 +138,7 @@ public class RTB1Banner extends BannerAd {
 
     @Override
     public void unload() {
+        bannerView.destroy();
         bannerView = null;
     }
 

@@ -13,7 +13,7 @@ public class AppLiftFullscreen extends FullscreenAd {
 
 	private PlayAdsType loadedType;
 	private boolean loaded;
-	private static PlayAdsListener listener;
+	private PlayAdsListener listener;
 
 	@Override
 	public void load(Activity activity, String adKey, PlacementSize requestedSize) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -73,7 +74,7 @@ public class RTB1Fullscreen extends FullscreenAd {
 		}
 		String userAgent =  System.getProperty("http.agent");
         Formatter formatter = new Formatter();
-        formatter.format(UrlFormat, BASE_URL, pubId, position, userAgent, params.getIP(), AdController.getGoogleAdvertisingIdString(), inventoryId);
+        formatter.format(UrlFormat, BASE_URL, pubId, position, Uri.encode(userAgent), params.getIP(), AdController.getGoogleAdvertisingIdString(), inventoryId);
         currentUrl = formatter.toString();
         formatter.close();
         webView = new WebView(activity);
@@ -110,7 +111,9 @@ public class RTB1Fullscreen extends FullscreenAd {
 
 	@Override
 	public void unload() {
-		// Nothing to implement. All work is done in onReceive method.
+		// The receiver is unregistered in onReceive; only the probe WebView is released here.
+		webView.destroy();
+		webView = null;
 	}
 	
 	@Override
@@ -123,12 +126,15 @@ public class RTB1Fullscreen extends FullscreenAd {
        @SuppressWarnings("unused")
        @JavascriptInterface
        public void processHTML(final String html) {
-           if(html.length() == 0 || html.contains("<body></body>")) {
-        	   failed = true;
-        	   notifyListenerThatAdFailedToLoad();
-           } else if (!failed) {
-        	   notifyListenerThatAdWasLoaded();
-           }
+           // The bridge calls in on its own thread; the flag is kept on the UI thread.
+           activity.runOnUiThread(() -> {
+               if(html.length() == 0 || html.contains("<body></body>")) {
+            	   failed = true;
+            	   notifyListenerThatAdFailedToLoad();
+               } else if (!failed) {
+            	   notifyListenerThatAdWasLoaded();
+               }
+           });
        }
 
    }
