@@ -24,8 +24,8 @@ class BannerPlacement extends Placement {
 
     private FrameLayout placementView;
 
-    public BannerPlacement(final String alias, final PlacementSize size, final ActivityProvider malInterface, final AdRequestParams adRequestParams, final Context context) {
-        super(alias, size, malInterface, adRequestParams, context);
+    public BannerPlacement(final String alias, final PlacementSize size, final ActivityProvider activityProvider, final AdRequestParams adRequestParams, final Context context) {
+        super(alias, size, activityProvider, adRequestParams, context);
         placementView = new BannerPlacementLayout(context, size);
 
         autoreloader = new BannerAutoReloader(
@@ -122,7 +122,7 @@ class BannerPlacement extends Placement {
             autoreloader.onServerReloadIntervalChanged(placementConfig.getRefreshTime());
         }
 
-        // if we didn't reload banner before configCallbackLoader received config (loadedAd is null)
+        // if we didn't reload banner before the config was received (loadedAd is null)
         // and autoreloading is active then we should try again
         if (null == loadedAd && isAutoreloaderActive()) {
             reloadInternal();
