@@ -148,8 +148,8 @@ class BannerPlacement extends Placement {
         int pWidth = getSize().getWidthInPixels(bannerView.getContext());
         int pHeight = getSize().getHeightInPixels(bannerView.getContext());
 
-        int bWidth = ((BannerAd) ad).getBannerView().getWidth();
-        int bHeight = ((BannerAd) ad).getBannerView().getHeight();
+        int bWidth = bannerView.getWidth();
+        int bHeight = bannerView.getHeight();
 
         if (Logger.isLoggable(Log.DEBUG)) {
             Logger.d(this, String.format(Locale.US, "Bannerview size: %d, %d", bWidth, bHeight));
