@@ -2,6 +2,7 @@ package com.taltator.addapptr.fullscreens;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.taltator.addapptr.PlacementSize;
 import com.taltator.addapptr.ad.FullscreenAd;
@@ -27,7 +28,7 @@ public class PlayHavenFullscreen extends FullscreenAd {
 		String token;
 		String secret;
 		if (tokens.length < 2) {
-			if (Logger.isLoggable(5)) {
+			if (Logger.isLoggable(Log.WARN)) {
 				Logger.w(this, "not enough arguments for PlayHaven config! Check your network key configuration.");
 			}
 			notifyListenerThatAdFailedToLoad();
