@@ -34,7 +34,7 @@ public class MobFoxBanner extends BannerAd {
             }
 
             @Override
-            public void adClosed(Ad ad, boolean b) {
+            public void adClosed(Ad ad, boolean completedSuccessfully) {
             // not used
             }
 
@@ -44,7 +44,7 @@ public class MobFoxBanner extends BannerAd {
             }
 
             @Override
-            public void adShown(Ad ad, boolean b) {
+            public void adShown(Ad ad, boolean completedSuccessfully) {
                // not used
             }
 

@@ -46,16 +46,16 @@ public class AppLiftFullscreen extends FullscreenAd {
 			}
 
 			@Override
-			public void onClosed(PlayAdsType arg0) {
+			public void onClosed(PlayAdsType type) {
 			}
 
 			@Override
-			public void onShown(PlayAdsType arg0) {
+			public void onShown(PlayAdsType type) {
 				notifyListenerThatAdIsShown();
 			}
 
 			@Override
-			public void onTapped(PlayAdsPromo arg0) {
+			public void onTapped(PlayAdsPromo promo) {
 				notifyListenerThatAdWasClicked();
 			}
 

@@ -32,19 +32,19 @@ public class MobFoxFullscreen extends FullscreenAd {
 			}
 
 			@Override
-			public void adShown(Ad arg0, boolean completedSuccessfully) {
+			public void adShown(Ad ad, boolean completedSuccessfully) {
 				if (completedSuccessfully) {
 					notifyListenerThatAdIsShown();
 				}
 			}
 
 			@Override
-			public void adLoadSucceeded(Ad arg0) {
+			public void adLoadSucceeded(Ad ad) {
 				notifyListenerThatAdWasLoaded();
 			}
 
 			@Override
-			public void adClosed(Ad arg0, boolean completedSuccessfully) {
+			public void adClosed(Ad ad, boolean completedSuccessfully) {
 			}
 
 			@Override
